@@ -1,0 +1,27 @@
+package com.selvomex.struts.action;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.apache.struts.action.RequestProcessor;
+import org.apache.struts.config.impl.ModuleConfigImpl;
+import org.apache.struts.util.RequestUtils;
+
+public class RequestParser extends RequestProcessor {
+
+    private static Log log = LogFactory.getLog(RequestParser.class);
+
+    public RequestParser() {
+    }
+
+    public static RequestForm parse(HttpServletRequest request) throws ServletException {
+        RequestForm form = new PropForm();
+        RequestParser rp = new RequestParser();
+        request.setAttribute("org.apache.struts.action.MODULE", new ModuleConfigImpl(""));
+        RequestUtils.populate(form, rp.processMultipart(request));
+        return form;
+    }
+
+}
