@@ -1,0 +1,24 @@
+package com.selvomex.tools.gen;
+
+import java.util.Map;
+
+/**
+ * 템플릿 폴더(path.template)와 출력 폴더(path.output).
+ */
+public class PathInfo {
+    private String vcloaderPath;
+    private String outputPath;
+
+    public PathInfo(Map prop) {
+        this.vcloaderPath = (String) prop.get("path.template");
+        this.outputPath = (String) prop.get("path.output");
+    }
+
+    public String getVcloaderPath() {
+        return vcloaderPath;
+    }
+
+    public String getOutputPath() {
+        return outputPath;
+    }
+}
