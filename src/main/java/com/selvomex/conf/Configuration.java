@@ -83,6 +83,8 @@ public class Configuration implements Conf {
 	}
 
 	public String get(String key) throws ConfigurationException{
+		if("true".equals(System.getProperty(Const.KEY_ENV_CHECK_LASTMODIFIED)))
+			loadLastModified();
 		checkProp();
 		String value = prop.getProperty(key);
 		if(value == null)
