@@ -963,7 +963,7 @@ public class JResultSet {
    throws DBException
   {
     try {
-      rs.beforeFirst();
+      rs.setFetchDirection(direction);
     } catch (SQLException ex) {
       throw new DBException(getExceptionMessage(ex));
     }
