@@ -12,20 +12,23 @@ import javax.tools.ToolProvider;
 import junit.framework.TestCase;
 
 public class CodeGeneratorTest extends TestCase {
-    private static final String ENV = "stubs/gen/gen-env.properties";
-    private File outDir = new File("target/generated-gen/com/example/shop");
+    private File outDir;
 
     private String read(File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()), "UTF-8");
     }
 
     public void testGeneratesCompilableSourcesAndKeepsExistingFiles() throws Exception {
-        File[] old = outDir.listFiles();
-        for (int i = 0; old != null && i < old.length; i++) {
-            old[i].delete();
-        }
+        // the sample env, writing into a folder of its own
+        File out = Files.createTempDirectory("gen-out").toFile();
+        outDir = new File(out, "com/example/shop");
+        File env = File.createTempFile("gen-env", ".properties");
+        FileWriter envWriter = new FileWriter(env);
+        envWriter.write(read(new File("stubs/gen/gen-env.properties"))
+                + "\npath.output=" + out.getPath().replace('\\', '/') + "\n");
+        envWriter.close();
 
-        new CodeProcessor(ENV).process();
+        new CodeProcessor(env.getPath()).process();
 
         String[] names = { "TbMemberBean.java", "TbMemberDao.java",
                 "TbOrderItemBean.java", "TbOrderItemDao.java" };
@@ -51,7 +54,7 @@ public class CodeGeneratorTest extends TestCase {
         FileWriter w = new FileWriter(kept);
         w.write("// edited");
         w.close();
-        new CodeProcessor(ENV).process();
+        new CodeProcessor(env.getPath()).process();
         assertEquals("// edited", read(kept));
     }
 }
