@@ -17,6 +17,7 @@ import javax.servlet.http.HttpServletResponse;
  * fpath 디렉토리의 fname 파일을 첨부 파일로 다운로드한다.
  * Resin 2와 WebLogic 5.1에서는 파일명을 URL 디코딩하고,
  * WebLogic 6.1 외의 WAS에서는 헤더용 파일명을 8859_1로 변환한다.
+ * 파일은 init-param root 폴더(없으면 작업 폴더) 안에 있어야 한다.
  */
 public class FileDownLoadServlet extends HttpServlet
 {
@@ -49,6 +50,19 @@ public class FileDownLoadServlet extends HttpServlet
 			}	
 
 			String fullPathFileName = filepath + File.separator + filename;
+
+			// root 폴더 밖의 파일은 보내지 않는다.
+			String root = getInitParameter("root");
+			File rootDir = new File(root != null ? root : ".").getCanonicalFile();
+			File parent = new File(fullPathFileName).getCanonicalFile().getParentFile();
+			while( parent != null && !parent.equals(rootDir) )
+			{
+				parent = parent.getParentFile();
+			}
+			if( parent == null )
+			{
+				throw new ServletException("File '" + filename + "' is outside the download folder.");
+			}
 			String outputFilename = "";
 			
 			// WebLogic6.1
@@ -89,8 +103,8 @@ public class FileDownLoadServlet extends HttpServlet
 				throw ex;				
 			} finally {
 				try {
-					if (bout != null) bout.close();
 					if (bin != null) bin.close();			
+					if (bout != null) bout.close();
 				} catch( Exception e ) {
 					e.printStackTrace();	
 				}

@@ -59,7 +59,9 @@ public class ServletTest extends TestCase {
         dir.mkdirs();
         write(new File(dir, "a.txt"), "content", System.currentTimeMillis());
         FileDownLoadServlet servlet = new FileDownLoadServlet();
-        servlet.init(new MockServletConfig(new MockServletContext()));
+        MockServletConfig config = new MockServletConfig(new MockServletContext());
+        config.addInitParameter("root", dir.getPath());
+        servlet.init(config);
 
         MockHttpServletRequest req = new MockHttpServletRequest("GET", "/download");
         req.addParameter("fpath", dir.getPath());
@@ -68,6 +70,21 @@ public class ServletTest extends TestCase {
         servlet.doGet(req, res);
         assertEquals("content", res.getContentAsString());
         assertEquals("attachment; filename=a.txt;", res.getHeader("Content-Disposition"));
+
+        File outside = new File(dir.getParentFile(), dir.getName() + ".txt");
+        write(outside, "outside", System.currentTimeMillis());
+        req = new MockHttpServletRequest("GET", "/download");
+        req.addParameter("fpath", dir.getParent());
+        req.addParameter("fname", outside.getName());
+        res = new MockHttpServletResponse();
+        try {
+            servlet.doGet(req, res);
+            fail();
+        } catch (ServletException e) {
+            assertEquals("", res.getContentAsString());
+        } finally {
+            outside.delete();
+        }
 
         req = new MockHttpServletRequest("GET", "/download");
         req.addParameter("fpath", dir.getPath());

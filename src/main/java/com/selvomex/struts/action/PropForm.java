@@ -1,5 +1,6 @@
 package com.selvomex.struts.action;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -60,6 +61,10 @@ public class PropForm
 	}
 
 	public Object get(String key, int index){
+        if (params.get(key) instanceof Map)
+            return ((Map) params.get(key)).get(new Integer(index));
+        if (params.get(key) instanceof String[])
+            return ((String[]) params.get(key))[index];
         return params.get(key);
 	}
 
@@ -114,7 +119,7 @@ public class PropForm
                 } else {
                     fileMap = new TreeMap();
                 }
-                fileMap.put(String.valueOf(index), value);
+                fileMap.put(new Integer(index), value);
                 params.put(key, fileMap);
             } else {
                 log.debug("file whose name is null or equals(\"\") isn't parsed\n" +
@@ -152,7 +157,7 @@ public class PropForm
     public boolean getBoolean(String key) {
         boolean bv = false;
         if (contains(key)) {
-            bv = new Boolean((String)get(key)).booleanValue();
+            bv = new Boolean(getValue(key)).booleanValue();
         }
         return bv;
     }
@@ -336,10 +341,9 @@ public class PropForm
         {
             Object tempValue = params.get(keys[i]);
             if (tempValue.getClass().isArray()) {
-                Object valuesArray[] = (Object[])tempValue;
                 SortedMap map = new TreeMap();
-                for (int idx_i = 0; idx_i < valuesArray.length; ++idx_i)
-                    map.put(String.valueOf(idx_i), valuesArray[idx_i]);
+                for (int idx_i = 0; idx_i < Array.getLength(tempValue); ++idx_i)
+                    map.put(String.valueOf(idx_i), Array.get(tempValue, idx_i));
                 sortMap.put(keys[i], map);
             }
             else

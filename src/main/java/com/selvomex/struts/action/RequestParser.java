@@ -19,7 +19,8 @@ public class RequestParser extends RequestProcessor {
     public static RequestForm parse(HttpServletRequest request) throws ServletException {
         RequestForm form = new PropForm();
         RequestParser rp = new RequestParser();
-        request.setAttribute("org.apache.struts.action.MODULE", new ModuleConfigImpl(""));
+        if (request.getAttribute("org.apache.struts.action.MODULE") == null)
+            request.setAttribute("org.apache.struts.action.MODULE", new ModuleConfigImpl(""));
         RequestUtils.populate(form, rp.processMultipart(request));
         return form;
     }

@@ -1,5 +1,6 @@
 package com.selvomex.struts.action;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
@@ -267,10 +268,9 @@ public class SimpleBizProp extends HashMap implements BizProp {
 			Object value = get(keys[i]);
 
 			if(value.getClass().isArray()) {
-				Object[] values = (Object[])value;
 				TreeMap indexed = new TreeMap();
-				for(int j = 0; j < values.length; ++j)
-					indexed.put(String.valueOf(j), values[j]);
+				for(int j = 0; j < Array.getLength(value); ++j)
+					indexed.put(String.valueOf(j), Array.get(value, j));
 
 				map.put(keys[i], indexed);
 				continue;

@@ -8,6 +8,9 @@ import java.io.OutputStream;
 
 public class FileUpload {
 
+	// extensions of files that a server could run: never stored
+	private static final String DENIED_EXTENSIONS = ",jsp,jspx,jspf,php,asp,aspx,cgi,exe,sh,bat,cmd,";
+
 	private void validate(FileInfo fileInfo) throws FileUploadException {
 		if(fileInfo.getPath() == null || fileInfo.getPath().equals("")){
 			throw new FileUploadException("Path is not found.");
@@ -22,7 +25,7 @@ public class FileUpload {
 	}
 
 	// resolves the target file and records its name and size on the file info
-	private File informFile(FileInfo fileInfo){
+	private File informFile(FileInfo fileInfo) throws FileUploadException {
 		File file = null;
 		int index;
 		String basicName = null;
@@ -58,6 +61,8 @@ public class FileUpload {
 		if(fileInfo.getExtName() != null && !fileInfo.getExtName().equals(""))
 			extName = fileInfo.getExtName();
 
+		String dotExt = extName.equals("") ? "" : "." + extName;
+
 		basicName = basicName.replaceAll(" ", "_");
 
 		if(!fileInfo.getPath().endsWith(File.separator))
@@ -67,16 +72,20 @@ public class FileUpload {
 		if(!parentDir.exists())
 			parentDir.mkdirs();
 
-		file = new File(fileInfo.getPath() + basicName + "." + extName);
+		file = new File(fileInfo.getPath() + basicName + dotExt);
 
 		if(fileInfo.getOverwrite() == FileInfo.FILENAME_OVERWRITE_AVOID){
 			int i = 0;
 			while(file.exists() ){
-				String temp = basicName + "(" + i + ")" + "." + extName;
+				String temp = basicName + "(" + i + ")" + dotExt;
 				file = new File(fileInfo.getPath() + temp);
 				i++;
 			}
 		}
+
+		index = file.getName().lastIndexOf(".");
+		if(index != -1 && DENIED_EXTENSIONS.indexOf("," + file.getName().substring(index +1).toLowerCase() + ",") != -1)
+			throw new FileUploadException("File extension is not allowed: " + file.getName());
 
 		fileInfo.setUploadedFileName(file.getName());
 		fileInfo.setFileSize(fileInfo.getFormFile().getFileSize());

@@ -8,8 +8,10 @@ import javax.servlet.http.HttpServletResponse;
 
 import junit.framework.TestCase;
 
+import org.apache.struts.Globals;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
+import org.apache.struts.config.impl.ModuleConfigImpl;
 import org.apache.struts.upload.FormFile;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -139,13 +141,17 @@ public class RequestParserTest extends TestCase {
         assertEquals(0.25, biz.getDouble("rate"), 0);
         assertTrue(Arrays.equals(new int[] { 4, 5 }, biz.getIntArray("ids")));
         assertTrue(biz.getBoolean("on"));
+        assertTrue(biz.toString().indexOf("ids={0=4, 1=5}") > -1);
     }
 
     public void testDispatchPropActionRunsTheMethodNamedByTheParameter() throws Exception {
         MockHttpServletRequest req = new MockHttpServletRequest("POST", "/member.do");
         req.addParameter("method", "save");
         req.addParameter("name", "park");
+        ModuleConfigImpl module = new ModuleConfigImpl("member");
+        req.setAttribute(Globals.MODULE_KEY, module);
         RequestForm form = RequestParser.parse(req);
+        assertSame(module, req.getAttribute(Globals.MODULE_KEY));
         ActionMapping mapping = new ActionMapping();
         mapping.setParameter("method");
         MemberAction action = new MemberAction();

@@ -70,5 +70,11 @@ public class FileUploadTest extends TestCase {
         assertRefused(info, "FormFile is not found.");
         info.setFormFile(formFile("empty.txt", ""));
         assertRefused(info, "Size of File is 0 byte");
+        info = new FileInfo(formFile("page.JSP", "x"));
+        info.setPath(dir.getPath());
+        assertRefused(info, "File extension is not allowed: page.jsp");
+        info.setFormFile(formFile("page.jsp.", "x"));
+        assertRefused(info, "File extension is not allowed: page.jsp");
+        assertEquals(0, dir.list().length);
     }
 }
