@@ -17,6 +17,11 @@ public class DBException extends Exception{
 		this.errorCode = errorCode;
 	}
 
+	public DBException(String msg, int errorCode, Throwable cause){
+		super(msg, cause);
+		this.errorCode = errorCode;
+	}
+
 	public int getErrorCode(){
 		return errorCode;
 	}

@@ -58,6 +58,7 @@ public class JPreparedStatement {
 	
 				// ?의 파라미터 순서 계산
 				n++;
+				param = "?";
 	
 				// 파라미터 꺼냄
 				keys = this.params.keys();
@@ -107,7 +108,7 @@ public class JPreparedStatement {
 			log.debug(getQuery());
 			return new JResultSet(stmt.executeQuery());
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 		
@@ -117,7 +118,7 @@ public class JPreparedStatement {
 			int res = stmt.executeUpdate();
 			return res;
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}		
 	}
 	
@@ -126,7 +127,7 @@ public class JPreparedStatement {
 			stmt.setNull(parameterIndex, sqlType);
 			params.put(new Integer(parameterIndex), "null");
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}		
 	}
 	
@@ -135,7 +136,7 @@ public class JPreparedStatement {
 			stmt.setBoolean(parameterIndex, x);
 			params.put(new Integer(parameterIndex), new Boolean(x).toString());
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -143,7 +144,7 @@ public class JPreparedStatement {
 		try{
 			stmt.setByte(parameterIndex, x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -151,7 +152,7 @@ public class JPreparedStatement {
 		try{
 			stmt.setShort(parameterIndex, x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -160,7 +161,7 @@ public class JPreparedStatement {
 			stmt.setInt(parameterIndex, x);
 			params.put(new Integer(parameterIndex), Integer.toString(x));
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -169,7 +170,7 @@ public class JPreparedStatement {
 			stmt.setLong(parameterIndex, x);
 			params.put(new Integer(parameterIndex), Long.toString(x));
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -178,7 +179,7 @@ public class JPreparedStatement {
 			stmt.setFloat(parameterIndex, x);
 			params.put(new Integer(parameterIndex), Float.toString(x));
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -187,7 +188,7 @@ public class JPreparedStatement {
 			stmt.setDouble(parameterIndex, x);
 			params.put(new Integer(parameterIndex), Double.toString(x));
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -195,7 +196,7 @@ public class JPreparedStatement {
 		try{
 			stmt.setBigDecimal(parameterIndex, x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -205,7 +206,7 @@ public class JPreparedStatement {
 			stmt.setString(parameterIndex, sdbdata);
 			params.put(new Integer(parameterIndex), new StringBuffer().append("'").append(x).append("'").toString());
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -216,7 +217,7 @@ public class JPreparedStatement {
 			int stmtLen = sdbdata.length();
 			this.stmt.setCharacterStream(parameterIndex, reader, stmtLen);
 		} catch (SQLException e){
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 		
@@ -224,7 +225,7 @@ public class JPreparedStatement {
 		try{
 			stmt.setBytes(parameterIndex, x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -233,7 +234,7 @@ public class JPreparedStatement {
 			stmt.setDate(parameterIndex, x);
 			params.put(new Integer(parameterIndex), new StringBuffer().append("'").append(x.toString()).append("'").toString());
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -242,7 +243,7 @@ public class JPreparedStatement {
 			stmt.setTime(parameterIndex, x);
 			params.put(new Integer(parameterIndex), x.toString());
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -251,7 +252,7 @@ public class JPreparedStatement {
 			stmt.setTimestamp(parameterIndex, x);
 			params.put(new Integer(parameterIndex), x.toString());
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 		
@@ -259,7 +260,7 @@ public class JPreparedStatement {
 		try{
 			stmt.setAsciiStream(parameterIndex, x, length);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -267,7 +268,7 @@ public class JPreparedStatement {
 		try{
 			stmt.setBinaryStream(parameterIndex, x, length);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -275,7 +276,7 @@ public class JPreparedStatement {
 		try{
 			stmt.clearParameters();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -284,7 +285,7 @@ public class JPreparedStatement {
 			stmt.setObject(parameterIndex, x, targetSqlType, scale);
 			params.put(new Integer(parameterIndex), x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -293,7 +294,7 @@ public class JPreparedStatement {
 			stmt.setObject(parameterIndex, x, targetSqlType);
 			params.put(new Integer(parameterIndex), x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -302,7 +303,7 @@ public class JPreparedStatement {
 			stmt.setObject(parameterIndex, x);
 			params.put(new Integer(parameterIndex), x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -311,7 +312,7 @@ public class JPreparedStatement {
 		try{
 			return stmt.execute();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -319,7 +320,7 @@ public class JPreparedStatement {
 		try{
 			stmt.addBatch();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}		
 	}
 	
@@ -327,7 +328,7 @@ public class JPreparedStatement {
 		try{
 			this.stmt.setCharacterStream(parameterIndex, reader, length);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}	
 	}
 	
@@ -335,7 +336,7 @@ public class JPreparedStatement {
 		try{
 			this.stmt.setRef(i, x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}	
 	}
 	
@@ -343,7 +344,7 @@ public class JPreparedStatement {
 		try{
 			this.stmt.setBlob(i, x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}	
 	}
 	
@@ -351,7 +352,7 @@ public class JPreparedStatement {
 		try{
 			this.stmt.setClob(i, x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}	
 	}
 	
@@ -359,7 +360,7 @@ public class JPreparedStatement {
 		try{
 			this.stmt.setArray(i, x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}	
 	}
 	
@@ -367,7 +368,7 @@ public class JPreparedStatement {
 		try{
 			return this.stmt.getMetaData();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -376,7 +377,7 @@ public class JPreparedStatement {
 			this.stmt.setDate(parameterIndex, x, cal);
 			params.put(new Integer(parameterIndex), x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}	
 	}
 	
@@ -385,7 +386,7 @@ public class JPreparedStatement {
 			this.stmt.setTime(parameterIndex, x, cal);
 			params.put(new Integer(parameterIndex), x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}	
 	}
 	
@@ -394,7 +395,7 @@ public class JPreparedStatement {
 			this.stmt.setTimestamp(parameterIndex, x, cal);
 			params.put(new Integer(parameterIndex), x);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}	
 	}
 	
@@ -403,7 +404,7 @@ public class JPreparedStatement {
 			this.stmt.setNull(paramIndex, sqlType, typeName);
 			params.put(new Integer(paramIndex), "null");
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}	
 	}
 	
@@ -412,7 +413,7 @@ public class JPreparedStatement {
 		try{
 			return new JResultSet(stmt.executeQuery(sql));
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -422,7 +423,7 @@ public class JPreparedStatement {
 			int ret = stmt.executeUpdate(sql);
 			return ret;
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -430,7 +431,7 @@ public class JPreparedStatement {
 		try{
 			stmt.close();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -438,7 +439,7 @@ public class JPreparedStatement {
 		try{
 			return stmt.getMaxFieldSize();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}		
 	}
 	
@@ -446,7 +447,7 @@ public class JPreparedStatement {
 		try{
 			stmt.setMaxFieldSize(max);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -454,7 +455,7 @@ public class JPreparedStatement {
 		try{
 			return stmt.getMaxRows();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -462,7 +463,7 @@ public class JPreparedStatement {
 		try{
 			stmt.setMaxRows(max);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 		
 	}
@@ -471,7 +472,7 @@ public class JPreparedStatement {
 		try{
 			stmt.setEscapeProcessing(enable);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 		
 	}
@@ -480,7 +481,7 @@ public class JPreparedStatement {
 		try{
 			return stmt.getQueryTimeout();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}		
 	}
 	
@@ -488,7 +489,7 @@ public class JPreparedStatement {
 		try{
 			stmt.setQueryTimeout(seconds);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -496,7 +497,7 @@ public class JPreparedStatement {
 		try{
 			stmt.cancel();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -504,7 +505,7 @@ public class JPreparedStatement {
 		try{
 			return stmt.getWarnings();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}		
 	}
 	
@@ -512,7 +513,7 @@ public class JPreparedStatement {
 		try{
 			stmt.clearWarnings();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -520,7 +521,7 @@ public class JPreparedStatement {
 		try{
 			stmt.setCursorName(name);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 
@@ -529,7 +530,7 @@ public class JPreparedStatement {
 		try{
 			return stmt.execute(sql);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 
 	}
@@ -538,7 +539,7 @@ public class JPreparedStatement {
 		try{
 			return new JResultSet(stmt.getResultSet());
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}	
 	}
 	
@@ -546,7 +547,7 @@ public class JPreparedStatement {
 		try{
 			return stmt.getUpdateCount();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -554,7 +555,7 @@ public class JPreparedStatement {
 		try{
 			return stmt.getMoreResults();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -562,7 +563,7 @@ public class JPreparedStatement {
 		try{
 			stmt.setFetchDirection(direction);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -570,7 +571,7 @@ public class JPreparedStatement {
 		try{
 			return stmt.getFetchDirection();
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}		
 	}
 	
@@ -578,7 +579,7 @@ public class JPreparedStatement {
 		try{
 			stmt.setFetchSize(rows);
 		} catch (SQLException e) {
-			throw new DBException();
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -586,7 +587,7 @@ public class JPreparedStatement {
 		try{
 			return stmt.getFetchSize();
 		} catch (SQLException e) {
-			throw new DBException(this.getExceptionMessage(e), e.getErrorCode());
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}		
 	}
 	
@@ -594,7 +595,7 @@ public class JPreparedStatement {
 		try{
 			return stmt.getResultSetConcurrency();
 		} catch (SQLException e) {
-			throw new DBException(this.getExceptionMessage(e), e.getErrorCode());
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -602,7 +603,7 @@ public class JPreparedStatement {
 		try{
 			return stmt.getResultSetType();
 		} catch (SQLException e) {
-			throw new DBException(this.getExceptionMessage(e), e.getErrorCode());
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}
 	}
 	
@@ -610,7 +611,7 @@ public class JPreparedStatement {
 		try{
 			stmt.addBatch(sql);
 		} catch (SQLException e) {
-			throw new DBException(this.getExceptionMessage(e), e.getErrorCode());
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}	
 	}
 	
@@ -618,7 +619,7 @@ public class JPreparedStatement {
 		try{
 			stmt.clearBatch();
 		} catch (SQLException e) {
-			throw new DBException(this.getExceptionMessage(e), e.getErrorCode());
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}	
 	}
 	
@@ -626,7 +627,7 @@ public class JPreparedStatement {
 		try{
 			return stmt.executeBatch();
 		} catch (SQLException e) {
-			throw new DBException(this.getExceptionMessage(e), e.getErrorCode());
+			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}	
 	}
 }

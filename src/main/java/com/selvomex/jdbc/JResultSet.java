@@ -145,7 +145,7 @@ public class JResultSet {
       if(value == null) {
         value = "";
       } else if ( rsMetaData != null && rsMetaData.getColumnType( columnIndex ) == Types.CHAR ) {
-          value = value.substring(0, rsMetaData.getColumnDisplaySize(columnIndex));
+          value = value.substring(0, Math.min(value.length(), rsMetaData.getColumnDisplaySize(columnIndex)));
       }
 
       return value;
@@ -381,7 +381,7 @@ public class JResultSet {
         && rsMetaData.getColumnType(rs.findColumn(columnName)) == Types.CHAR
       )
       {
-        value = value.substring(0, rsMetaData.getColumnDisplaySize(rs.findColumn(columnName)));
+        value = value.substring(0, Math.min(value.length(), rsMetaData.getColumnDisplaySize(rs.findColumn(columnName))));
       }
 
       return value;
@@ -1950,6 +1950,9 @@ public class JResultSet {
 
       try {
         Reader reader = rs.getCharacterStream(columnName);
+        if (reader == null) {
+          return "";
+        }
 
         int read_i = 0;
         StringWriter writer = new StringWriter();

@@ -64,7 +64,20 @@ public class JdbcWrapperTest extends TestCase {
             insert(1, "dup", "C").executeUpdate();
             fail();
         } catch (DBException e) {
+            assertEquals(23505, e.getErrorCode());
+            assertTrue(e.getMessage().startsWith("[Msg] Unique index or primary key violation"));
         }
+    }
+
+    public void testCharShorterThanItsDisplaySizeAndNullText() throws Exception {
+        conn.createStatement().execute("SET MODE MySQL");
+        conn.createStatement().execute("INSERT INTO ITEM (ID, GRADE) VALUES (3, 'A')");
+        String sql = "SELECT GRADE, NAME FROM ITEM";
+        JResultSet rs = new JPreparedStatement(conn.prepareStatement(sql), sql).executeQuery();
+        assertTrue(rs.next());
+        assertEquals("A", rs.getString(1));
+        assertEquals("A", rs.getString("GRADE"));
+        assertEquals("", rs.getBinaryString("NAME"));
     }
 
     public void testCharacterSetPassesTextThroughWithTheShippedSetting() {

@@ -55,8 +55,10 @@ public class ClobTypeHandler implements TypeHandlerCallback
         return string;
     }
 
-    public String getStringForCLOB(Clob clob)
+    public String getStringForCLOB(Clob clob) throws SQLException
     {
+        if (clob == null)
+            return null;
         Reader br = null;
         int size = 0;
         char[] cbuf;
@@ -73,10 +75,11 @@ public class ClobTypeHandler implements TypeHandlerCallback
                 buffer.append(cbuf, 0, amount);
             retString = buffer.toString();
         }
-        catch (Exception e)
+        catch (IOException e)
         {
             if (log.isErrorEnabled())
                 log.error("Failed to create String object from CLOB", e);
+            throw new SQLException("Failed to create String object from CLOB: " + e.getMessage(), e);
         }
         finally
         {

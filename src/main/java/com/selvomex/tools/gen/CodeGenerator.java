@@ -30,7 +30,7 @@ public class CodeGenerator {
                 codeProcess.process();
             } catch (Exception e) {
                 e.printStackTrace();
-                System.exit(0);
+                System.exit(1);
             }
         }
     }

@@ -216,11 +216,11 @@ public class CodeProcessor {
                         t1.setPks(pkarray);
 
                         list.add(t1);
-
-                        resultset2.close();
-                        resultsetPk.close();
                     }
                 }
+
+                resultset2.close();
+                resultsetPk.close();
             }
 
             if (list.size() < 1) {

@@ -83,6 +83,10 @@ public class DaoSupportTest extends TestCase {
 
         Map read = (Map) client.queryForObject("selectNote", new Integer(3));
         assertEquals(text.toString(), read.get("body"));
+        note.put("id", new Integer(4));
+        note.put("body", null);
+        client.insert("insertNote", note);
+        assertNull(((Map) client.queryForObject("selectNote", new Integer(4))).get("body"));
     }
 
     public void testSqlLogText() {

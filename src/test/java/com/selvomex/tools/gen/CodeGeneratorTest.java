@@ -56,5 +56,11 @@ public class CodeGeneratorTest extends TestCase {
         w.close();
         new CodeProcessor(env.getPath()).process();
         assertEquals("// edited", read(kept));
+
+        // a failed run ends with a non-zero exit status
+        Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path"), CodeGenerator.class.getName(),
+                new File(out, "missing.properties").getPath()).redirectErrorStream(true).start();
+        assertEquals(1, run.waitFor());
     }
 }
