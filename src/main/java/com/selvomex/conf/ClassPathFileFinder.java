@@ -2,6 +2,9 @@ package com.selvomex.conf;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLDecoder;
 
 /**
  * 
@@ -23,8 +26,7 @@ public class ClassPathFileFinder {
 		if(filename == null || filename.equals(""))
 			throw new ConfigurationException("filename is not Setting");
 
-		ClassLoader cl = Thread.currentThread().getContextClassLoader();
-		return new File(cl.getResource(filename).getFile());
+		return find(filename);
 	}
 
 	public File find(String filename) throws ConfigurationException{
@@ -32,7 +34,15 @@ public class ClassPathFileFinder {
 			throw new ConfigurationException("name is null");
 
 		ClassLoader cl = Thread.currentThread().getContextClassLoader();
-		return new File(cl.getResource(filename).getFile());
+		URL url = cl.getResource(filename);
+		if(url == null)
+			throw new ConfigurationException(filename + " is not found in classpath");
+		try{
+			// the URL escapes spaces and other characters: decode them, keeping '+'
+			return new File(URLDecoder.decode(url.getFile().replaceAll("\\+", "%2B"), "UTF-8"));
+		}catch(UnsupportedEncodingException e){
+			throw new ConfigurationException(e.getMessage());
+		}
 	}
 
 	public InputStream getResourceAsStream() throws ConfigurationException{

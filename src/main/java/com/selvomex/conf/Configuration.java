@@ -53,8 +53,15 @@ public class Configuration implements Conf {
 	}
 
 	private void loadProperties(File file) throws FileNotFoundException, IOException{
-		this.prop = new Properties();
-		this.prop.load(new FileInputStream(file));
+		// loaded apart, so that readers never see a half-loaded set
+		Properties prop = new Properties();
+		FileInputStream in = new FileInputStream(file);
+		try{
+			prop.load(in);
+		}finally{
+			in.close();
+		}
+		this.prop = prop;
 		this.lastModifiedDate = file.lastModified();
 	}
 

@@ -29,6 +29,8 @@ public class ServiceLocator {
 	public Object getService(String lookupName) throws ContextException {
 		try {
 			if (!homeCache.containsKey(lookupName)) {
+				if (defaultContext == null)
+					defaultContext = new InitialContext();
 				homeCache.put(lookupName,defaultContext.lookup(lookupName));
 			}
 		} catch(NamingException ne){

@@ -30,18 +30,20 @@ public class AsyncService implements MessageListener {
 	private static Log log 
 		= LogFactory.getLog( AsyncService.class );
 	
-	private void connect(){
+	private void connect() throws ContextException, JMSException {
 		String id = null;
 		try {
-			TopicConnection connection = ((TopicConnectionFactory)ServiceLocator.getInstance().getService( getTopicJndiName() )).createTopicConnection();
-			getClientID(); 
-			connection.setClientID(clientId);
-			connection.createTopicSession(false,Session.AUTO_ACKNOWLEDGE);
-			connection.createTopicSession(false,Session.AUTO_ACKNOWLEDGE);
+			tconnection = ((TopicConnectionFactory)ServiceLocator.getInstance().getService( getTopicJndiName() )).createTopicConnection();
+			clientId = getClientID(); 
+			tconnection.setClientID(clientId);
+			tsession = tconnection.createTopicSession(false,Session.AUTO_ACKNOWLEDGE);
 			}catch ( ContextException e){
 				e.printStackTrace();
+				throw e;
 			} catch (JMSException e) {
 				e.printStackTrace();
+				if (tconnection != null) tconnection.close();
+				throw e;
 			}
     }
 	

@@ -46,7 +46,7 @@ public class Mail {
 	private String charset = "";
 	int type;
 	Vector files = null;
-	static String defaultCharset;
+	static String defaultCharset = "utf-8";
 	
 	static {
 		try {
@@ -225,7 +225,7 @@ public class Mail {
 	        */
 	        javax.mail.internet.MimeBodyPart mbp1 = new javax.mail.internet.MimeBodyPart();
 	        mbp1.setDataHandler (new DataHandler (new ByteArrayDataSource (content, mime_type, charset)));
-	        mbp1.setHeader ("Content-Transfer-Encoding", "7bit");
+	        mbp1.setHeader ("Content-Transfer-Encoding", "base64");
 	        Multipart mp = new MimeMultipart();
 	        mp.addBodyPart (mbp1);
 	        

@@ -1,5 +1,9 @@
 package com.selvomex.conf;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import junit.framework.TestCase;
@@ -68,6 +72,23 @@ public class ConfigTest extends TestCase {
             new ClassPathFileFinder().getResourceAsStream(null);
             fail();
         } catch (ConfigurationException e) {
+        }
+        try {
+            new ClassPathFileFinder().find("missing.properties");
+            fail();
+        } catch (ConfigurationException e) {
+        }
+    }
+
+    public void testClassPathFileFinderInAFolderWithSpaces() throws Exception {
+        File dir = Files.createTempDirectory("conf dir+").toFile();
+        new File(dir, "spaced.properties").createNewFile();
+        ClassLoader old = Thread.currentThread().getContextClassLoader();
+        Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { dir.toURI().toURL() }));
+        try {
+            assertEquals(new File(dir, "spaced.properties"), new ClassPathFileFinder("spaced.properties").find());
+        } finally {
+            Thread.currentThread().setContextClassLoader(old);
         }
         assertEquals(Const.FILE_ENV, Configuration.getConfigEnvName());
     }

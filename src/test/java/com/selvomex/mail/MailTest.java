@@ -1,5 +1,6 @@
 package com.selvomex.mail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 
@@ -39,7 +40,7 @@ public class MailTest extends TestCase {
         mail.setCc("cc@example.com");
         mail.setBcc("bcc@example.com");
         mail.setSubject("Hello");
-        mail.setBody("plain body");
+        mail.setBody("plain body \u00e9t\u00e9");
         mail.attachFile(file.getPath());
         mail.send();
 
@@ -52,7 +53,13 @@ public class MailTest extends TestCase {
         assertEquals("to@example.com", m.getRecipients(Message.RecipientType.TO)[0].toString());
         assertEquals("cc@example.com", m.getRecipients(Message.RecipientType.CC)[0].toString());
         assertNull(m.getRecipients(Message.RecipientType.BCC));
-        assertEquals("plain body", content(m).getBodyPart(0).getContent());
+        assertEquals("plain body \u00e9t\u00e9", content(m).getBodyPart(0).getContent());
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        m.writeTo(raw);
+        byte[] bytes = raw.toByteArray();
+        for (int i = 0; i < bytes.length; i++) {
+            assertTrue("8-bit byte sent", bytes[i] >= 0);
+        }
         assertEquals(file.getName(), content(m).getBodyPart(1).getFileName());
         assertEquals("attached text", content(m).getBodyPart(1).getContent());
     }
