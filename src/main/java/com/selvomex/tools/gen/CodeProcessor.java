@@ -255,7 +255,7 @@ public class CodeProcessor {
         ve.setProperty("runtime.log.error.stacktrace", new Boolean(false));
         ve.setProperty("runtime.log.warn.stacktrace", new Boolean(false));
         ve.setProperty("runtime.log.info.stacktrace", new Boolean(false));
-        ve.setProperty("runtime.log.invalid.reference", new Boolean(true));
+        ve.setProperty("runtime.log.invalid.references", new Boolean(true));
         ve.setProperty("file.resource.loader.path", velocityLoaderPath);
         ve.setProperty("runtime.interpolate.string.literals",
                 new Boolean(true));
