@@ -53,14 +53,14 @@ public class JResultSet {
   /**
    * java.sql.ResultSetの定数値
    */
-  public static int CONCUR_READ_ONLY = 1007;
-  public static int CONCUR_UPDATABLE = 1008;
-  public static int FETCH_FORWARD = 1000;
-  public static int FETCH_REVERSE = 1001;
-  public static int FETCH_UNKNOWN = 1002;
-  public static int TYPE_FORWARD_ONLY = 1003;
-  public static int TYPE_SCROLL_INSENSITIVE = 1004;
-  public static int TYPE_SCROLL_SENSITIVE = 1005;
+  public static int CONCUR_READ_ONLY = ResultSet.CONCUR_READ_ONLY;
+  public static int CONCUR_UPDATABLE = ResultSet.CONCUR_UPDATABLE;
+  public static int FETCH_FORWARD = ResultSet.FETCH_FORWARD;
+  public static int FETCH_REVERSE = ResultSet.FETCH_REVERSE;
+  public static int FETCH_UNKNOWN = ResultSet.FETCH_UNKNOWN;
+  public static int TYPE_FORWARD_ONLY = ResultSet.TYPE_FORWARD_ONLY;
+  public static int TYPE_SCROLL_INSENSITIVE = ResultSet.TYPE_SCROLL_INSENSITIVE;
+  public static int TYPE_SCROLL_SENSITIVE = ResultSet.TYPE_SCROLL_SENSITIVE;
 
   /**
    * コンストラクタ

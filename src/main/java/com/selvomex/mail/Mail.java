@@ -2,6 +2,7 @@ package com.selvomex.mail;
 
 import com.selvomex.conf.Config;
 import com.selvomex.conf.ConfigurationException;
+import com.selvomex.conf.Const;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -46,11 +47,11 @@ public class Mail {
 	private String charset = "";
 	int type;
 	Vector files = null;
-	static String defaultCharset = "utf-8";
+	static String defaultCharset = Const.CHARSET_UTF8;
 	
 	static {
 		try {
-				defaultCharset = Config.get("msg.lang").equalsIgnoreCase("KO") ? "euc-kr" : "utf-8";
+				defaultCharset = Config.get(Const.PROP_MSG_LANG).equalsIgnoreCase(Const.LANG_KOR_STR) ? Const.CHARSET_EUC_KR : Const.CHARSET_UTF8;
 		}
 		catch ( ConfigurationException e )
 		{
@@ -76,9 +77,9 @@ public class Mail {
 		
 		try
 		{
-			smtp_host = Config.get("mail.smtp.host");
-			from = Config.get("mail.from");
-			template = Config.get("mail.template");
+			smtp_host = Config.get(Const.PROP_MAIL_SMTP_HOST);
+			from = Config.get(Const.PROP_MAIL_FROM);
+			template = Config.get(Const.PROP_MAIL_TEMPLATE);
 		}
 		catch ( ConfigurationException e)
 		{
@@ -120,7 +121,7 @@ public class Mail {
 		BufferedReader br = null;
 		
 		try {
-			String tmplPath = (body == null || body.equals("")) ? Config.get("mail.template") : body;
+			String tmplPath = (body == null || body.equals("")) ? Config.get(Const.PROP_MAIL_TEMPLATE) : body;
 			
 			File f = new File (tmplPath);
 			br = new BufferedReader (new FileReader (f));

@@ -1,6 +1,7 @@
 package com.selvomex.servlet;
 
 import com.selvomex.conf.Configuration;
+import com.selvomex.conf.Const;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -16,9 +17,9 @@ public abstract class AppStartMgrServlet extends HttpServlet {
     
 	private static Log log = LogFactory.getLog( AppStartMgrServlet.class );
     // 환경 설정 파일 이름 key 값
-    private String keyEnvFile      = "app.config";	
+    private String keyEnvFile      = Const.KEY_ENV_FILE;	
     // 환경 설정 파일 내용 변경 여부 체크
-    private String keyCheckLast    = "check.config.file.lastmodified";
+    private String keyCheckLast    = Const.KEY_ENV_CHECK_LASTMODIFIED;
     
     /* (non-Javadoc)
      *
@@ -47,7 +48,7 @@ public abstract class AppStartMgrServlet extends HttpServlet {
             log.debug( keyEnvFile + " value = " + envFileName );
 
         if( envFileName == null || envFileName.equals("") ) {
-            envFileName = "app-config.properties";            
+            envFileName = Const.FILE_ENV;            
         }   
         
         if( checkLast == null || checkLast.equals("") ) {

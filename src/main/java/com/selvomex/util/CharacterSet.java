@@ -1,6 +1,7 @@
 package com.selvomex.util;
 
 import com.selvomex.conf.Config;
+import com.selvomex.conf.Const;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -23,7 +24,7 @@ public class CharacterSet {
 
     /** Character set for database. */
     private static String db_nls_charset = Config.get
-    ("enc.db.nls_charset", "KO16KSC5601");
+    (Const.PROP_ENC_DB_NLS_CHARSET, Const.ENC_KSC5601);
 
     /**
      * This method converts the character set defined at application, to
@@ -42,12 +43,12 @@ public class CharacterSet {
 
         try {
 
-            if (db_nls_charset.equalsIgnoreCase("KO16KSC5601")) {
+            if (db_nls_charset.equalsIgnoreCase(Const.ENC_KSC5601)) {
 
                 ret = data;
 
-            } else if (db_nls_charset.equalsIgnoreCase("US7ASCII")
-            || db_nls_charset.equalsIgnoreCase("WE8ISO8859P1")) {
+            } else if (db_nls_charset.equalsIgnoreCase(Const.ENC_US7ASCII)
+            || db_nls_charset.equalsIgnoreCase(Const.ENC_ISO8859)) {
 
                 ret = new String(data.getBytes(), "8859_1");
 
@@ -80,12 +81,12 @@ public class CharacterSet {
 
         try {
 
-            if (db_nls_charset.equalsIgnoreCase("KO16KSC5601")) {
+            if (db_nls_charset.equalsIgnoreCase(Const.ENC_KSC5601)) {
 
                 ret = data;
 
-            } else if (db_nls_charset.equalsIgnoreCase("US7ASCII")
-            || db_nls_charset.equalsIgnoreCase("WE8ISO8859P1")) {
+            } else if (db_nls_charset.equalsIgnoreCase(Const.ENC_US7ASCII)
+            || db_nls_charset.equalsIgnoreCase(Const.ENC_ISO8859)) {
 
                 ret = new String(data.getBytes("8859_1"));
 

@@ -5,6 +5,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.struts.Globals;
 import org.apache.struts.action.RequestProcessor;
 import org.apache.struts.config.impl.ModuleConfigImpl;
 import org.apache.struts.util.RequestUtils;
@@ -19,8 +20,8 @@ public class RequestParser extends RequestProcessor {
     public static RequestForm parse(HttpServletRequest request) throws ServletException {
         RequestForm form = new PropForm();
         RequestParser rp = new RequestParser();
-        if (request.getAttribute("org.apache.struts.action.MODULE") == null)
-            request.setAttribute("org.apache.struts.action.MODULE", new ModuleConfigImpl(""));
+        if (request.getAttribute(Globals.MODULE_KEY) == null)
+            request.setAttribute(Globals.MODULE_KEY, new ModuleConfigImpl(""));
         RequestUtils.populate(form, rp.processMultipart(request));
         return form;
     }

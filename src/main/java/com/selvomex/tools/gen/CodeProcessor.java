@@ -1,5 +1,6 @@
 package com.selvomex.tools.gen;
 
+import com.selvomex.conf.Const;
 import com.selvomex.util.DateUtility;
 
 import java.io.IOException;
@@ -286,7 +287,7 @@ public class CodeProcessor {
         String rtnStr = null;
 
         try {
-            if ("US7ASCII".equals(this.db_nls_charset)) { // 영문 db인 경우 byte형태로 변환하여 한글 변환한다.
+            if (Const.ENC_US7ASCII.equals(this.db_nls_charset)) { // 영문 db인 경우 byte형태로 변환하여 한글 변환한다.
                 rtnStr = new String(koreanText.getBytes("8859_1"), "EUC-KR");
             } else { // 한글 db인 경우 값 그대로 반환한다.
                 rtnStr = koreanText;
