@@ -14,7 +14,7 @@ public abstract class CodeResolverImpl implements CodeResolver{
 
 	public void resolve(BaseBean[] befores, CodeCatalyst catalyst) {
 		CodeRealm codePool 			= getCodePool();
-		CodeBeanProperty[] propertys 	= (CodeBeanProperty[])catalyst.getCodeCatalyst().toArray((new CodeBeanProperty[0]));
+		CodeBeanProperty[] propertys 	= (CodeBeanProperty[])catalyst.getCodeCatalyst().toArray(new CodeBeanProperty[0]);
 
 		for(int i=0; i<befores.length; i++){
 			for(int j=0; j<propertys.length; j++){
@@ -26,9 +26,9 @@ public abstract class CodeResolverImpl implements CodeResolver{
 
 	protected void settle(CodeRealm codePool, BaseBean before, CodeBeanProperty property){
 		try{
-			Object codeValue = BeanUtils.getProperty(before, property.getCodeAttributeOfTargetBean());
+			String codeValue = BeanUtils.getProperty(before, property.getCodeAttributeOfTargetBean());
 
-			Object targetValue = codePool.getCode(property.getMajorKeyIndex(),(String)codeValue);
+			Object targetValue = codePool.getCode(property.getMajorKeyIndex(),codeValue);
 
 			String code =BeanUtils.getProperty(targetValue, property.getValueAttributeOfCodeBean());
 
@@ -48,7 +48,7 @@ public abstract class CodeResolverImpl implements CodeResolver{
 
 	public void resolve(BaseBean before, CodeCatalyst catalyst) {
 		CodeRealm codePool 			= getCodePool();
-		CodeBeanProperty[] propertys 	= (CodeBeanProperty[])catalyst.getCodeCatalyst().toArray((new CodeBeanProperty[0]));
+		CodeBeanProperty[] propertys 	= (CodeBeanProperty[])catalyst.getCodeCatalyst().toArray(new CodeBeanProperty[0]);
 
 		for(int j=0; j<propertys.length; j++){
 			settle(codePool, before, propertys[j]);

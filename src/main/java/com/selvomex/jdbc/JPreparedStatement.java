@@ -115,8 +115,7 @@ public class JPreparedStatement {
 	public int executeUpdate() throws DBException{
 		try{
 			log.debug(getQuery());
-			int res = stmt.executeUpdate();
-			return res;
+			return stmt.executeUpdate();
 		} catch (SQLException e) {
 			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}		
@@ -420,8 +419,7 @@ public class JPreparedStatement {
 	public int executeUpdate(String sql) throws DBException{
 		log.debug(sql);
 		try{
-			int ret = stmt.executeUpdate(sql);
-			return ret;
+			return stmt.executeUpdate(sql);
 		} catch (SQLException e) {
 			throw new DBException(this.getExceptionMessage(e), e.getErrorCode(), e);
 		}

@@ -33,9 +33,9 @@ public class FileDownLoadServlet extends HttpServlet
 		if( filename != null && filepath != null ) 
 		{	
 			String strServerName = getServletContext().getServerInfo();
-			boolean isWL51 = strServerName.indexOf("WebLogic 5.1.0 Service Pack 10") != -1 ? true : false;
-			boolean isWL61 = strServerName.indexOf("WebLogic WebLogic Server 6.1") != -1 ? true : false;
-			boolean isResin2x = strServerName.indexOf("Resin/2") != -1 ? true : false;
+			boolean isWL51 = strServerName.indexOf("WebLogic 5.1.0 Service Pack 10") != -1;
+			boolean isWL61 = strServerName.indexOf("WebLogic WebLogic Server 6.1") != -1;
+			boolean isResin2x = strServerName.indexOf("Resin/2") != -1;
 
 			// 첫 문자가 '\'이면 제거한다.
 			if( filename.startsWith("\\") )

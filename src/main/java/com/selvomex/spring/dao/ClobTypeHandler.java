@@ -36,8 +36,6 @@ public class ClobTypeHandler implements TypeHandlerCallback
 
     public Object getResult(ResultGetter getter) throws SQLException
     {
-        Object object = null;
-        String retString = null;
         try
         {
             return getStringForCLOB(getter.getClob());

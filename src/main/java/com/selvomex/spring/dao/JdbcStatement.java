@@ -6,7 +6,6 @@ public class JdbcStatement {
             int point = 0;
             int nextFrom = 0;
             String temp = "?";
-            String limit = "";
             StringBuffer buf = new StringBuffer("");
             int stoper = 0;
             while ((point = sql.indexOf(temp, nextFrom)) != -1) {

@@ -6,7 +6,6 @@ public class Query {
             int point = 0;
             int nextFrom = 0;
             String temp = "?";
-            String limit = "";
             StringBuffer buf = new StringBuffer("");
             int stoper = 0;
             while ((point = base.indexOf(temp, nextFrom)) != -1) {

@@ -36,10 +36,10 @@ public class FileUpload {
 		//-- get file name and extention name of uploaded file
 		index = orgName.lastIndexOf(".");
 		if(index != -1){
-			basicName = new String(orgName.substring(0, index));
-			extName = new String(orgName.substring(index +1).toLowerCase());
+			basicName = orgName.substring(0, index);
+			extName = orgName.substring(index +1).toLowerCase();
 		}else{
-			basicName = new String(orgName);
+			basicName = orgName;
 			extName = "";
 		}
 
@@ -50,8 +50,8 @@ public class FileUpload {
 			if(index == -1)
 				basicName = fileInfo.getFileName();
 			else{	//-- set file name and extention name if file name has extention
-				basicName = new String(fileInfo.getFileName().substring(0, index));
-				extName = new String(fileInfo.getFileName().substring(index +1).toLowerCase());
+				basicName = fileInfo.getFileName().substring(0, index);
+				extName = fileInfo.getFileName().substring(index +1).toLowerCase();
 			}
 		}else if(fileInfo.getFileOption() == FileInfo.FILENAME_OPTION_TIMEMILLIS){
 			basicName = Long.toString(System.currentTimeMillis());

@@ -134,10 +134,6 @@ public class CodeProcessor {
             oracleConn.setRemarksReporting(true);
 
             DatabaseMetaData dmd = connection.getMetaData();
-            String[] typearray = new String[3];
-            typearray[0] = "TABLE";
-            typearray[1] = "VIEW";
-            typearray[2] = "SYNONYM";
 
             for (int i = 0; i < ts.length; i++) {
                 String ownerName = ((String) prop.get("database.user"))
@@ -151,8 +147,7 @@ public class CodeProcessor {
 
                 ArrayList listf = new ArrayList();
                 ArrayList listPk = new ArrayList();
-                Table t1 = new Table();
-                t1 = ts[i];
+                Table t1 = ts[i];
 
                 int cnt = 0;
 
@@ -261,7 +256,7 @@ public class CodeProcessor {
         ve.setProperty("runtime.interpolate.string.literals",
                 new Boolean(true));
         ve.setProperty("input.encoding",
-                (String) prop.get("charset.input-encoding"));
+                prop.get("charset.input-encoding"));
         ve.init();
     }
 
@@ -273,7 +268,7 @@ public class CodeProcessor {
                 .get("module.process"));
 
         try {
-            context.put("pkg", (String) prop.get("module.package"));
+            context.put("pkg", prop.get("module.package"));
             context.put("author", System.getProperty("user.name"));
             context.put("date", DateUtility.today("yyyy. MM. dd"));
             context.put("processName", process);
