@@ -18,10 +18,10 @@ abstract public class CodeLobor implements CodeRealm,CodeLoader{
 	//major Key -> (minor Key -> CodeBean)
 	private Map map = new HashMap();
 
-	public List getAllCodeList(String majoryKey) {
+	public List getAllCodeList(String majorKey) {
 		List list = new ArrayList();
-		if(this.map.containsKey(majoryKey)){
-			list.addAll(((SortedMap)map.get(majoryKey)).values());
+		if(this.map.containsKey(majorKey)){
+			list.addAll(((SortedMap)map.get(majorKey)).values());
 		}
 		return list;
 	}
@@ -37,8 +37,8 @@ abstract public class CodeLobor implements CodeRealm,CodeLoader{
 			throw new CodeException("Major Key : Not Found Matched Code with " + majorKey);
 	}
 
-	public List getCodeList(String majoryKey) {
-		List list = getAllCodeList(majoryKey);
+	public List getCodeList(String majorKey) {
+		List list = getAllCodeList(majorKey);
 		for(int i=0 ; i<list.size(); i++){
 			if(!isUseCode(list.get(i))) {
 				list.remove(i);

@@ -9,9 +9,9 @@ public interface CodeRealm {
 
 	public Object getCode(String majorKey, String minorKey) throws CodeException;
 
-	public List getCodeList(String majoryKey);
+	public List getCodeList(String majorKey);
 
 	public String getCodeName(String majorKey, String minorKey) throws CodeException;
 
-	public List getAllCodeList(String majoryKey);
+	public List getAllCodeList(String majorKey);
 }

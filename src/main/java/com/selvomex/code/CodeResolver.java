@@ -4,7 +4,7 @@ import com.selvomex.model.BaseBean;
 
 public interface CodeResolver {
 
-	public void resolve(BaseBean[] berfore, CodeCatalyst catalyst);
+	public void resolve(BaseBean[] befores, CodeCatalyst catalyst);
 
 	public void resolve(BaseBean before, CodeCatalyst catalyst);
 }

@@ -7,14 +7,14 @@ public class JdbcStatement {
             int nextFrom = 0;
             String temp = "?";
             StringBuffer buf = new StringBuffer("");
-            int stoper = 0;
+            int valueIndex = 0;
             while ((point = sql.indexOf(temp, nextFrom)) != -1) {
                 buf.append(sql.substring(nextFrom, point));
                 nextFrom = point + 1;
                 // quoted values get embedded single quotes doubled
                 buf.append(
-                        ((isQuotationType(objects[stoper])) ? ("'" + String.valueOf(objects[stoper]).replaceAll("'", "''") + "'") : (String.valueOf(objects[stoper]))));
-                stoper++;
+                        ((isQuotationType(objects[valueIndex])) ? ("'" + String.valueOf(objects[valueIndex]).replaceAll("'", "''") + "'") : (String.valueOf(objects[valueIndex]))));
+                valueIndex++;
             }
             buf.append(sql.substring(nextFrom));
             return buf.toString();

@@ -7,12 +7,12 @@ public class Query {
             int nextFrom = 0;
             String temp = "?";
             StringBuffer buf = new StringBuffer("");
-            int stoper = 0;
+            int valueIndex = 0;
             while ((point = base.indexOf(temp, nextFrom)) != -1) {
                 buf.append(base.substring(nextFrom, point));
                 nextFrom = point + 1;
-                buf.append(((isQuotationType(values[stoper])) ? ("'" + String.valueOf(values[stoper]) + "'") : (String.valueOf(values[stoper]))));
-                stoper++;
+                buf.append(((isQuotationType(values[valueIndex])) ? ("'" + String.valueOf(values[valueIndex]) + "'") : (String.valueOf(values[valueIndex]))));
+                valueIndex++;
             }
             buf.append(base.substring(nextFrom));
             // add value

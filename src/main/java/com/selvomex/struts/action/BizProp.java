@@ -22,7 +22,7 @@ public interface BizProp {
     public boolean getBoolean(String key);
     public FormFile getFormFile(String key);
     public FormFile[] getFormFileArray(String key);
-    public void populate(Object Bizdea) throws IllegalAccessException, InvocationTargetException;
+    public void populate(Object bean) throws IllegalAccessException, InvocationTargetException;
     public void putValue(String key, Object value);
     public Object get(Object key);
 }

@@ -254,17 +254,17 @@ public class PropForm
 /**
  * Copies the request parameters into the matching properties of a bean.
  * 
- * @param dea the bean to populate
+ * @param bean the bean to populate
  */
-    public void populate(Object dea) throws IllegalAccessException, InvocationTargetException
+    public void populate(Object bean) throws IllegalAccessException, InvocationTargetException
     {
         // Avoid NPE when delegating to BeanUtils.populate()
-        if ((dea == null) || (params == null)) {
+        if ((bean == null) || (params == null)) {
             return;
         }
         // Populate the corresponding properties of the specified bean
         if (log.isDebugEnabled()) {
-            log.debug("BeanUtils.populate(" + dea +
+            log.debug("BeanUtils.populate(" + bean +
                     ", " + params + ")");
         }
         Iterator names = params.keySet().iterator();
@@ -276,8 +276,8 @@ public class PropForm
                 continue;
             Object value = params.get(name);
             // Skip empty Strings for numeric primitive properties to avoid NumberFormatException
-            if (isWriteablePropertyValue(dea, name, value)) {
-                BeanUtils.setProperty(dea, name, value);
+            if (isWriteablePropertyValue(bean, name, value)) {
+                BeanUtils.setProperty(bean, name, value);
             }
         }
     }
@@ -285,10 +285,10 @@ public class PropForm
     /**
      * Test to prevent NumberFormatException for primitive(int, double, long, float) and String type.
      */
-    private boolean isWriteablePropertyValue(Object dea, String name, Object value) throws IllegalAccessException, InvocationTargetException {
+    private boolean isWriteablePropertyValue(Object bean, String name, Object value) throws IllegalAccessException, InvocationTargetException {
         boolean isWriteablePropertyValue = true;
         try {
-            Class type = PropertyUtils.getPropertyType(dea, name);
+            Class type = PropertyUtils.getPropertyType(bean, name);
             if (isNumeric(type) &&
                 value instanceof String)
                 if (((String)value).equals(""))

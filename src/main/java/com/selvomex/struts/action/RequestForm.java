@@ -35,7 +35,7 @@ public interface RequestForm {
     /**
      * Populate the corresponding properties getting screen value automatically of the specified Bean. 
      */
-	public void populate(Object dea) throws IllegalAccessException, InvocationTargetException;
+	public void populate(Object bean) throws IllegalAccessException, InvocationTargetException;
     /**
      * populating Object of model will utilizes SimpleBizProp
      */

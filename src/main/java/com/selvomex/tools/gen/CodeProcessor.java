@@ -46,7 +46,7 @@ public class CodeProcessor {
 
             Generator g = new Generator(ve, velocityContext, prop, metaTables,
                     pathInfo);
-            g.generator();
+            g.generate();
             System.out.println("[   end Code Generation  ]");
         } catch (Exception e) {
             throw e;
@@ -85,7 +85,7 @@ public class CodeProcessor {
 
     public void initTemplateEngine() throws Exception {
         this.ve = new VelocityEngine();
-        this.initVelocityEngine(this.ve, this.pathInfo.getVcloaderPath());
+        this.initVelocityEngine(this.ve, this.pathInfo.getTemplatePath());
 
         if (this.velocityContext == null) {
             this.velocityContext = new VelocityContext();
@@ -139,36 +139,36 @@ public class CodeProcessor {
                 String ownerName = ((String) prop.get("database.user"))
                         .toUpperCase();
                 String tableName = ts[i].getTableName();
-                ResultSet resultset2;
+                ResultSet resultsetField;
                 ResultSet resultsetPk = null;
 
-                resultset2 = dmd.getColumns(null, ownerName, tableName, null);
+                resultsetField = dmd.getColumns(null, ownerName, tableName, null);
                 resultsetPk = dmd.getPrimaryKeys(null, ownerName, tableName);
 
                 ArrayList listf = new ArrayList();
                 ArrayList listPk = new ArrayList();
-                Table t1 = ts[i];
+                Table table = ts[i];
 
                 int cnt = 0;
 
-                while (resultset2.next()) {
+                while (resultsetField.next()) {
                     cnt++;
 
-                    f = t1.new Field();
+                    f = table.new Field();
 
-                    f.setFieldName(resultset2.getString("COLUMN_NAME"));
-                    f.setFieldType(resultset2.getInt("DATA_TYPE"));
-                    f.setFieldTypeString(resultset2.getString("TYPE_NAME"));
+                    f.setFieldName(resultsetField.getString("COLUMN_NAME"));
+                    f.setFieldType(resultsetField.getInt("DATA_TYPE"));
+                    f.setFieldTypeString(resultsetField.getString("TYPE_NAME"));
 
-                    int typeSize = resultset2.getInt("COLUMN_SIZE");
+                    int typeSize = resultsetField.getInt("COLUMN_SIZE");
 
                     f.setFieldTypeSize(typeSize);
-                    f.setFieldDecimal(resultset2.getInt("DECIMAL_DIGITS"));
+                    f.setFieldDecimal(resultsetField.getInt("DECIMAL_DIGITS"));
 
-                    String fieldRemarks = (resultset2.getString("REMARKS") != null)
-                            ? this.toEncoding(resultset2.getString("REMARKS")
+                    String fieldRemarks = (resultsetField.getString("REMARKS") != null)
+                            ? this.toEncoding(resultsetField.getString("REMARKS")
                             .replaceAll("\n", ""))
-                            : resultset2.getString("COLUMN_NAME");
+                            : resultsetField.getString("COLUMN_NAME");
 
                     f.setFieldRemark(fieldRemarks);
                     f.setPK(false);
@@ -176,11 +176,11 @@ public class CodeProcessor {
                     listf.add(f);
                 }
 
-                Table.Field[] f3 = new Table.Field[listf.size()];
-                listf.toArray(f3);
+                Table.Field[] fields = new Table.Field[listf.size()];
+                listf.toArray(fields);
 
                 if (cnt == 0) {
-                    System.out.println("[" + t1.getTableName()
+                    System.out.println("[" + table.getTableName()
                             + "] table is not exist in Database. "
                             + "This table would not be generated");
                 } else {
@@ -188,13 +188,13 @@ public class CodeProcessor {
 
                     while (resultsetPk.next()) {
                         cntpk++;
-                        pk = t1.new PK();
+                        pk = table.new PK();
                         pk.setFieldName(resultsetPk.getString("COLUMN_NAME"));
                         pk.setPkName(resultsetPk.getString("PK_NAME"));
 
-                        for (int m = 0; m < f3.length; m++) {
-                            if (f3[m].getFieldName().equals(pk.getFieldName())) {
-                                f3[m].setPK(true);
+                        for (int m = 0; m < fields.length; m++) {
+                            if (fields[m].getFieldName().equals(pk.getFieldName())) {
+                                fields[m].setPK(true);
                             }
                         }
 
@@ -202,20 +202,20 @@ public class CodeProcessor {
                     }
 
                     if (cntpk == 0) {
-                        System.out.println("[" + t1.getTableName()
+                        System.out.println("[" + table.getTableName()
                                 + "] table don't have Primary Key field in Database. "
                                 + "This table would not be generated. ");
                     } else {
                         Table.PK[] pkarray = new Table.PK[listPk.size()];
                         listPk.toArray(pkarray);
-                        t1.setFields(f3);
-                        t1.setPks(pkarray);
+                        table.setFields(fields);
+                        table.setPks(pkarray);
 
-                        list.add(t1);
+                        list.add(table);
                     }
                 }
 
-                resultset2.close();
+                resultsetField.close();
                 resultsetPk.close();
             }
 

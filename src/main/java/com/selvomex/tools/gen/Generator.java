@@ -30,13 +30,13 @@ public class Generator {
         this.pathInfo = pathInfo;
     }
 
-    public void generator() throws Exception {
+    public void generate() throws Exception {
         boolean overwrite = Boolean.valueOf((String) prop.get("env.overwrite"))
                 .booleanValue();
         String encoding = (String) prop.get("charset.input-encoding");
         File outDir = new File(pathInfo.getOutputPath(),
                 ((String) prop.get("module.package")).replace('.', File.separatorChar));
-        String[] templates = new File(pathInfo.getVcloaderPath()).list();
+        String[] templates = new File(pathInfo.getTemplatePath()).list();
         Arrays.sort(templates);
         outDir.mkdirs();
 

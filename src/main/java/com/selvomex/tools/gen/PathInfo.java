@@ -6,16 +6,16 @@ import java.util.Map;
  * 템플릿 폴더(path.template)와 출력 폴더(path.output).
  */
 public class PathInfo {
-    private String vcloaderPath;
+    private String templatePath;
     private String outputPath;
 
     public PathInfo(Map prop) {
-        this.vcloaderPath = (String) prop.get("path.template");
+        this.templatePath = (String) prop.get("path.template");
         this.outputPath = (String) prop.get("path.output");
     }
 
-    public String getVcloaderPath() {
-        return vcloaderPath;
+    public String getTemplatePath() {
+        return templatePath;
     }
 
     public String getOutputPath() {
